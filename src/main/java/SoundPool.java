@@ -1,0 +1,214 @@
+import com.nokia.mid.sound.Sound;
+import com.nokia.mid.ui.DeviceControl;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+public final class SoundPool
+{
+    public static boolean enabled = false;
+    private static int playingIndex = -1;
+    private static int capacity = -1;
+    private static Object[] sounds = null;
+    public static byte[] flags = null;
+    public static byte[] loopCounts = null;
+    private static byte[] kinds = null;
+    public SoundPool()
+    {
+        super();
+    }
+    public static void init(int capacity)
+    {
+ 		// Only the first call sizes the pool; later calls are ignored.
+ 		if (SoundPool.capacity == -1)
+		{
+			SoundPool.capacity = capacity;
+			sounds = new Object[capacity];
+			flags = new byte[capacity];
+			loopCounts = new byte[capacity];
+			kinds = new byte[capacity];
+		}
+    }
+    public static int load(InputStream stream, byte kind, int loopCount, int priority, boolean highPriority)
+    {
+        int load;
+        switch (kind)
+        {
+            case 0:
+                load = loadSound(stream);
+                break;
+            case 1:
+				load = loadSound(stream);
+                break;
+            case 2:
+                load = loadSound(stream);
+                break;
+            default:
+                load = -1;
+        }
+        if (load != -1)
+        {
+            // Values above 127 wrap when cast to byte.
+            loopCounts[load] = (byte)loopCount;
+            flags[load] = (byte)priority;
+			if (highPriority)
+			{
+				flags[load] |= 0x40;
+			}
+        }
+        return load;
+    }
+    private static int loadSound(InputStream stream)
+    {
+        // The stream is read and closed even when no slot is free.
+        byte[] data = readBytes(stream);
+        int freeSlot;
+        if ((freeSlot = findFreeSlot()) != -1 && sounds[freeSlot] == null)
+        {
+            Sound sound = new Sound(data, 1);
+            sounds[freeSlot] = sound;
+            kinds[freeSlot] = 1;
+        }
+        return freeSlot;
+    }
+    public static void releaseAll()
+    {
+        for (int i = 0; i < capacity; i++)
+        {
+            release(i);
+        }
+        // Cleared so startPlayback never casts an emptied slot.
+        playingIndex = -1;
+		System.gc();		
+    }
+    public static void release(int index)
+    {
+        if (sounds[index] != null)
+        {
+            if (kinds[index] == 1)
+            {
+                Sound sound = (Sound)sounds[index];
+				sound.stop();
+				sound.release();
+            }
+            sounds[index] = null;
+        }
+    }
+    public static boolean play(int index)
+    {
+		return enabled && index != -1 && sounds[index] != null && kinds[index] == 1 && startPlayback(index);
+    }
+    private static boolean startPlayback(int index)
+	{
+		Sound s = (Sound)sounds[index];
+		Sound current;
+		int currentIndex;
+		if (playingIndex != -1)
+		{
+			current = (Sound)sounds[playingIndex];
+			currentIndex = playingIndex;
+		}
+		else
+		{
+			// With nothing recorded as playing, the sound is compared against itself.
+			current = s;
+			currentIndex = index;
+		}
+		byte flags = SoundPool.flags[currentIndex];
+		byte flags2 = SoundPool.flags[index];
+		// bit 0x40 marks a high priority sound
+		boolean highPriority = (flags2 & 0x40) != 0;
+		// Masking leaves only the 0x40 bit, so the lower priority bits play no part in the
+		// comparison.
+		flags2 &= 0x40;
+		flags &= 0x40;
+		// state 0 means the current sound is still playing
+		boolean busy = current.getState() == 0;
+		// While the current sound plays, a different sound with a lower 0x40 bit is refused, and
+		// one without the bit is refused when it is the same sound or has the same bit; only a
+		// high-priority sound may restart itself or cut off an equal one.
+		if (busy && (index != playingIndex && flags2 < flags || !highPriority && (index == playingIndex || flags2 == flags)))
+		{
+			return false;
+		}
+		if (busy)
+		{
+			try
+			{
+				current.stop();
+			}
+			catch (Exception e2)
+			{
+			}
+		}
+		try
+		{
+			s.play(loopCounts[index]);
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+		// Set only after play succeeds, so a failed play keeps the previous index.
+		playingIndex = index;
+		return true;
+	}
+    public static boolean stop(int index)
+    {
+		if (sounds[index] != null && kinds[index] == 1)
+		{
+			Sound sound = (Sound)sounds[index];
+			try
+			{
+				sound.stop();
+				return true;
+			}
+			catch (Exception e)
+			{
+			}
+		}
+		return false;
+    }
+	public static void flashLights()
+	{
+		try
+		{
+			DeviceControl.setLights(0, 100);
+		}
+		catch (Exception e)
+		{
+		}
+	}
+    private static int findFreeSlot()
+    {
+        for (int i = 0; i < capacity; i++)
+        {
+            if (sounds[i] == null)
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+    private static byte[] readBytes(InputStream inputStream)
+    {
+        // Stays null when reading throws.
+        byte[] byteArray = null;
+        try
+        {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            int b;
+            while ((b = inputStream.read()) >= 0)
+            {
+                byteArrayOutputStream.write(b);
+            }
+            byteArray = byteArrayOutputStream.toByteArray();
+            byteArrayOutputStream.close();
+            inputStream.close();
+        }
+        catch (Exception e)
+        {
+        }
+        return byteArray;
+    }
+}
