@@ -92,6 +92,7 @@ public final class SoundPool
 				sound.release();
             }
             sounds[index] = null;
+            playingIndex = playingIndex == index ? -1 : playingIndex;
         }
     }
     public static boolean play(int index)

@@ -91,6 +91,7 @@ public class SoundPoolTest
         assertTrue(SoundPool.play(a));
         SoundPool.release(a);
         assertFalse(SoundPool.play(a));
+        assertTrue(SoundPool.play(b));
         assertEquals(a, load((byte)1, 1, false));
         SoundPool.releaseAll();
         assertFalse(SoundPool.play(b));
