@@ -13,10 +13,6 @@ public final class SoundPool
     public static byte[] flags = null;
     public static byte[] loopCounts = null;
     private static byte[] kinds = null;
-    public SoundPool()
-    {
-        super();
-    }
     public static void init(int capacity)
     {
  		// Only the first call sizes the pool; later calls are ignored.
