@@ -27,32 +27,32 @@ public final class SoundPool
     }
     public static int load(InputStream stream, byte kind, int loopCount, int priority, boolean highPriority)
     {
-        int load;
+        int slot;
         switch (kind)
         {
             case 0:
-                load = loadSound(stream);
+                slot = loadSound(stream);
                 break;
             case 1:
-				load = loadSound(stream);
+				slot = loadSound(stream);
                 break;
             case 2:
-                load = loadSound(stream);
+                slot = loadSound(stream);
                 break;
             default:
-                load = -1;
+                slot = -1;
         }
-        if (load != -1)
+        if (slot != -1)
         {
             // Values above 127 wrap when cast to byte.
-            loopCounts[load] = (byte)loopCount;
-            flags[load] = (byte)priority;
+            loopCounts[slot] = (byte)loopCount;
+            flags[slot] = (byte)priority;
 			if (highPriority)
 			{
-				flags[load] |= 0x40;
+				flags[slot] |= 0x40;
 			}
         }
-        return load;
+        return slot;
     }
     private static int loadSound(InputStream stream)
     {
@@ -111,20 +111,20 @@ public final class SoundPool
 			current = s;
 			currentIndex = index;
 		}
-		byte flags = SoundPool.flags[currentIndex];
-		byte flags2 = SoundPool.flags[index];
+		byte currentFlags = flags[currentIndex];
+		byte soundFlags = flags[index];
 		// bit 0x40 marks a high priority sound
-		boolean highPriority = (flags2 & 0x40) != 0;
+		boolean highPriority = (soundFlags & 0x40) != 0;
 		// Masking leaves only the 0x40 bit, so the lower priority bits play no part in the
 		// comparison.
-		flags2 &= 0x40;
-		flags &= 0x40;
+		soundFlags &= 0x40;
+		currentFlags &= 0x40;
 		// state 0 means the current sound is still playing
 		boolean busy = current.getState() == 0;
 		// While the current sound plays, a different sound with a lower 0x40 bit is refused, and
 		// one without the bit is refused when it is the same sound or has the same bit; only a
 		// high-priority sound may restart itself or cut off an equal one.
-		if (busy && (index != playingIndex && flags2 < flags || !highPriority && (index == playingIndex || flags2 == flags)))
+		if (busy && (index != playingIndex && soundFlags < currentFlags || !highPriority && (index == playingIndex || soundFlags == currentFlags)))
 		{
 			return false;
 		}
