@@ -61,8 +61,7 @@ public final class SoundPool
         int freeSlot;
         if ((freeSlot = findFreeSlot()) != -1 && sounds[freeSlot] == null)
         {
-            Sound sound = new Sound(data, 1);
-            sounds[freeSlot] = sound;
+            sounds[freeSlot] = new Sound(data, 1);
             kinds[freeSlot] = 1;
         }
         return freeSlot;
